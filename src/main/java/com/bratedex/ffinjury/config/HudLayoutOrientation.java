@@ -1,0 +1,9 @@
+package com.bratedex.ffinjury.config;
+
+/**
+ * Config values for HUD layout: horizontal or vertical orientation.
+ */
+public enum HudLayoutOrientation {
+    HORIZONTAL,
+    VERTICAL
+}
