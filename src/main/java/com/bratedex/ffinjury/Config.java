@@ -4,11 +4,11 @@ import com.bratedex.ffinjury.config.ApplyAlertMode;
 import com.bratedex.ffinjury.config.InjuryIconBackground;
 import com.bratedex.ffinjury.config.InventoryTooltipDescription;
 import com.bratedex.ffinjury.config.OverflowBehavior;
-import com.bratedex.ffutilities.api.hud.HudAnchorHorizontal;
-import com.bratedex.ffutilities.api.hud.HudAnchorVertical;
-import com.bratedex.ffutilities.api.hud.HudExpandDirection;
-import com.bratedex.ffutilities.api.hud.HudLayoutOrientation;
-import com.bratedex.ffutilities.api.hud.HudTextStyle;
+import com.bratedex.ffinjury.config.HudAnchorHorizontal;
+import com.bratedex.ffinjury.config.HudAnchorVertical;
+import com.bratedex.ffinjury.config.HudExpandDirection;
+import com.bratedex.ffinjury.config.HudLayoutOrientation;
+import com.bratedex.ffinjury.config.HudTextStyle;
 
 import java.util.List;
 
@@ -318,10 +318,9 @@ public class Config
         TREATED_BACKGROUND_SIZE_OFFSET = CLIENT_BUILDER
                 .comment("Pixels added to each side of the treated color box. Example: 2 grows the box; -2 shrinks it.")
                 .defineInRange("treatedBackgroundSizeOffset", -2, -8, 16);
-        // The default here is true, so the treated icon starts out hidden.
         HIDE_TREATED_ICON = CLIENT_BUILDER
                 .comment("If true, hide the small treated overlay icon next to injury icons. Default off (icon is shown).")
-                .define("hideTreatedIcon", true);
+                .define("hideTreatedIcon", false);
         TREATED_ICON_OFFSET_X = CLIENT_BUILDER
                 .comment("Horizontal pixel offset for the treated overlay icon (positive = right). Example: 2")
                 .defineInRange("treatedIconOffsetX", 0, -64, 64);

@@ -264,6 +264,12 @@ public final class InjuryAPI {
      * tick when the injury has a heal time; otherwise the heal tick is cleared.
      */
     public static boolean treatInjury(Player player, InjuryType type, int treatmentSeconds) {
+        // ItemStack.EMPTY marks a treatment that came through this API rather than an item.
+        return treatInjury(player, type, treatmentSeconds, ItemStack.EMPTY);
+    }
+
+    /** As above, with the item that treated the injury carried by the event. */
+    public static boolean treatInjury(Player player, InjuryType type, int treatmentSeconds, ItemStack treatmentItem) {
         if (!(player instanceof ServerPlayer sp) || type == null || treatmentSeconds <= 0) return false;
         PlayerInjuryData data = sp.getData(InjuryAttachments.INJURY_DATA);
         Optional<ActiveInjury> opt = data.findInjury(type);
@@ -284,8 +290,7 @@ public final class InjuryAPI {
         } else {
             ai.setHealAtTick(0L);
         }
-        // ItemStack.EMPTY marks a treatment that came through this API rather than an item.
-        NeoForge.EVENT_BUS.post(new InjuryTreatedEvent(sp, type, ai, ItemStack.EMPTY, treatUntil, healAt));
+        NeoForge.EVENT_BUS.post(new InjuryTreatedEvent(sp, type, ai, treatmentItem, treatUntil, healAt));
         refreshAndSync(sp, data);
         return true;
     }

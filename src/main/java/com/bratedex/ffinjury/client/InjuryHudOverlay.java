@@ -6,10 +6,10 @@ import com.bratedex.ffinjury.injury.ActiveInjury;
 import com.bratedex.ffinjury.injury.InjuryAttachments;
 import com.bratedex.ffinjury.injury.PlayerInjuryData;
 import com.bratedex.ffutilities.api.client.HudTextRenderer;
-import com.bratedex.ffutilities.api.hud.HudExpandDirection;
-import com.bratedex.ffutilities.api.hud.HudLayoutOrientation;
+import com.bratedex.ffinjury.config.HudExpandDirection;
+import com.bratedex.ffinjury.config.HudLayoutOrientation;
 import com.bratedex.ffutilities.api.hud.HudPlacement;
-import com.bratedex.ffutilities.api.hud.HudTextStyle;
+import com.bratedex.ffinjury.config.HudTextStyle;
 
 import java.util.List;
 

@@ -6,8 +6,8 @@ import com.bratedex.ffinjury.event.InjuryEvents;
 import com.bratedex.ffinjury.injury.ActiveInjury;
 import com.bratedex.ffinjury.injury.InjuryAttachments;
 import com.bratedex.ffinjury.injury.PlayerInjuryData;
-import com.bratedex.ffutilities.api.hud.HudExpandDirection;
-import com.bratedex.ffutilities.api.hud.HudLayoutOrientation;
+import com.bratedex.ffinjury.config.HudExpandDirection;
+import com.bratedex.ffinjury.config.HudLayoutOrientation;
 
 import java.util.ArrayList;
 import java.util.List;

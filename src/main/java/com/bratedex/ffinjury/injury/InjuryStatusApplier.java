@@ -107,9 +107,11 @@ public final class InjuryStatusApplier {
             InjuryDefinition def = ai.getType().getDefinition();
             int idx = 0;
             for (InjuryDefinition.AttributeSpec spec : def.getAttributes()) {
+                // Numbered by list position, as clearAttributeModifiers numbers them.
+                int position = idx++;
                 if (!spec.matchesTier(ai.getTier())) continue;
                 // Injury amounts scale with tier. Hurt-level amounts below are applied unscaled.
-                applyOne(player, spec, ai.getType().getId(), idx++, spec.amountFor(ai.getTier()));
+                applyOne(player, spec, ai.getType().getId(), position, spec.amountFor(ai.getTier()));
             }
         }
         if (com.bratedex.ffinjury.injury.HurtLevelRegistry.isEnabled()) {
