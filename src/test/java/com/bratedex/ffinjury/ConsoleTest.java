@@ -7,9 +7,9 @@ import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.main.Console;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.io.TempDir;
-import net.minecraft.server.level.ServerPlayer;
 
 /**
  * Drives the game console as a user types. The game boots once per test class (surefire gives
