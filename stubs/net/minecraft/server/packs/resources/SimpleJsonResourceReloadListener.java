@@ -40,7 +40,7 @@ public abstract class SimpleJsonResourceReloadListener implements PreparableRelo
             } catch (Exception e) {
                 // As in the game, only the top pack's file counts: a broken override leaves the id out.
                 parsed.remove(id);
-                LOGGER.error("Couldn't parse data file {} from {}: {}", id, entry.getValue(), e.getMessage());
+                LOGGER.warn("Couldn't parse data file {} from {}: {}", id, entry.getValue(), e.getMessage());
             }
         }
         apply(parsed, resourceManager, profiler);

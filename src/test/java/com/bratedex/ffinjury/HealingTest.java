@@ -1,0 +1,47 @@
+package com.bratedex.ffinjury;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class HealingTest extends ConsoleTest {
+    @BeforeAll
+    static void start() throws Exception {
+        boot("world/serverconfig/ffinjury-server.toml", "[damage_sources]\nchances = [\"minecraft:cactus;1.0\"]\n",
+                "world/datapacks/t/data/ffinjury/ffinjury/injuries/sprain.json",
+                "{\"damage_weights\": [{\"damage_type\": \"minecraft:cactus\", \"weight\": 1}],"
+                        + " \"effects\": [{\"effect\": \"minecraft:slowness\"}]}");
+    }
+
+    @Test
+    void tierOneHealsAloneHigherTiersOnlyWhileTreated() {
+        run("gamemode survival", "xp 0", "/ffinjury clear", "/ffinjury add broken_leg Dev 1", "tick 2500");
+        assertEquals("Dev: no injuries\n", run("/ffinjury list"));
+
+        run("/ffinjury add broken_leg Dev 2", "tick 12100");
+        assertEquals("Dev: hurt 2 | broken_leg T2\n", run("/ffinjury list"));
+        run("use ffinjury:bandage", "tick 12100");
+        assertEquals("Dev: hurt 1 | broken_leg T1*\n", run("/ffinjury list"));
+
+        // 300 s of treatment ends before the 600 s heal time: the pending heal is dropped.
+        run("/ffinjury clear", "/ffinjury add broken_leg Dev 2", "use ffinjury:improvised_bandage", "tick 6100");
+        assertTrue(run("/ffinjury details").contains("Tier: 2 / max ~3\n   Treated: no\n"
+                + "   Healing: requires treatment (bandage)\n"));
+
+        // XP level 50 halves the 2400-tick heal time.
+        run("/ffinjury clear", "xp 50", "/ffinjury add broken_leg Dev 1", "tick 1300", "xp 0");
+        assertEquals("Dev: no injuries\n", run("/ffinjury list"));
+    }
+
+    @Test
+    void adrenalineExpiresThenInjuryEffectsApply() {
+        run("gamemode survival", "xp 0", "/ffinjury clear", "damage minecraft:cactus 2");
+        String during = run("status");
+        assertTrue(during.contains("effect minecraft:speed") && !during.contains("slowness"), during);
+        run("tick 260");
+        assertEquals("Dev: hurt 1 | sprain T1\n", run("/ffinjury list"));
+        assertTrue(run("status").contains("effect minecraft:slowness"));
+    }
+}
