@@ -58,7 +58,7 @@ public class ParseResults<S> {
     }
 
     CommandContext<S> getContext() {
-        return new CommandContext<>(source, input, arguments);
+        return new CommandContext<>(source, arguments);
     }
 
     /** Stands where parsing stopped; anything left to read was not understood. */

@@ -52,8 +52,4 @@ public class FriendlyByteBuf {
         for (int i = 0; i < utf.length; i++) utf[i] = readByte();
         return new String(utf, StandardCharsets.UTF_8);
     }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
 }

@@ -30,10 +30,6 @@ public class CommandSyntaxException extends Exception {
         return context == null ? text : text + " at position " + cursor + ": " + context;
     }
 
-    public Message getRawMessage() {
-        return message;
-    }
-
     /** Up to ten characters of input before the cursor, "..." in front when more were cut. */
     public String getContext() {
         if (input == null || cursor < 0) {

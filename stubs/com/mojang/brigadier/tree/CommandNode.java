@@ -49,10 +49,6 @@ public abstract class CommandNode<S> {
         return children.values();
     }
 
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
-
     /** A later child of the same name replaces the earlier one. */
     public void addChild(CommandNode<S> node) {
         children.put(node.getName(), node);

@@ -176,7 +176,8 @@ public final class Console {
             }
             case "tab" -> {
                 for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB.values()) {
-                    server.print(tab.getDisplayName().getString() + ": " + tab.getDisplayItems().stream()
+                    server.print(tab.getDisplayName().getString() + " (icon " + tab.getIconItem().getHoverName().getString()
+                            + "): " + tab.getDisplayItems().stream()
                             .map(stack -> stack.getHoverName().getString()).collect(Collectors.joining(", ")));
                 }
             }

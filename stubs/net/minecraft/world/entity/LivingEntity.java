@@ -69,7 +69,7 @@ public abstract class LivingEntity extends Entity {
             damage *= Math.max(0F, 1F - 0.2F * (resistance.getAmplifier() + 1));
         }
         setHealth(health - damage);
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, damage));
         if (isDeadOrDying() && !isRemoved()) die(source);
         return true;
     }

@@ -42,14 +42,6 @@ public class Item implements ItemLike {
         return new ItemStack(this);
     }
 
-    public int getMaxStackSize() {
-        return properties.maxStackSize;
-    }
-
-    public Rarity getRarity() {
-        return properties.rarity;
-    }
-
     /** Items with a use time (food, drinks) start being used; others do nothing. */
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);

@@ -31,7 +31,7 @@ class BootTest extends ConsoleTest {
         assertTrue(log.contains("HELLO FROM COMMON SETUP - FFInjury"), log);
         assertTrue(log.contains("HELLO FROM CLIENT SETUP - FFInjury"), log);
         assertTrue(log.contains("FFInjury server starting — 8 injury definitions loaded"), log);
-        assertEquals("FFInjury: Improvised Bandage, Bandage, Sterilized Bandage, Cauterizing Bandage, Ethereal Bandage\n",
+        assertEquals("FFInjury (icon Bandage): Improvised Bandage, Bandage, Sterilized Bandage, Cauterizing Bandage, Ethereal Bandage\n",
                 run("tab"));
         assertTrue(Files.readString(gameDir.resolve("world/serverconfig/ffinjury-server.toml"))
                 .contains("# Maximum number of different injuries a player can have at once."));

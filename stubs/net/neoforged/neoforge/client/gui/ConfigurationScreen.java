@@ -10,16 +10,10 @@ import net.neoforged.fml.config.ModConfig;
 
 public class ConfigurationScreen extends Screen {
     private final ModContainer mod;
-    private final Screen parent;
 
     public ConfigurationScreen(ModContainer mod, Screen parent) {
         super(Component.literal(mod.getDisplayName() + " Configuration"));
         this.mod = mod;
-        this.parent = parent;
-    }
-
-    public Screen getParent() {
-        return parent;
     }
 
     /** One entry per registered config file, e.g. "Server Settings: ffinjury-server.toml". */

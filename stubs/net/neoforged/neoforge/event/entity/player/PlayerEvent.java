@@ -16,17 +16,11 @@ public abstract class PlayerEvent extends LivingEvent {
 
     /** Fired when a player is replaced by a new one, on respawn after death among others. */
     public static class Clone extends PlayerEvent {
-        private final Player original;
         private final boolean wasDeath;
 
         public Clone(Player newPlayer, Player original, boolean wasDeath) {
             super(newPlayer);
-            this.original = original;
             this.wasDeath = wasDeath;
-        }
-
-        public Player getOriginal() {
-            return original;
         }
 
         public boolean isWasDeath() {
