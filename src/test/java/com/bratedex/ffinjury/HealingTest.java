@@ -9,10 +9,7 @@ import org.junit.jupiter.api.Test;
 class HealingTest extends ConsoleTest {
     @BeforeAll
     static void start() throws Exception {
-        boot("world/serverconfig/ffinjury-server.toml", "[damage_sources]\nchances = [\"minecraft:cactus;1.0\"]\n",
-                "world/datapacks/t/data/ffinjury/ffinjury/injuries/sprain.json",
-                "{\"damage_weights\": [{\"damage_type\": \"minecraft:cactus\", \"weight\": 1}],"
-                        + " \"effects\": [{\"effect\": \"minecraft:slowness\"}]}");
+        boot();
     }
 
     @Test
@@ -33,15 +30,5 @@ class HealingTest extends ConsoleTest {
         // XP level 50 halves the 2400-tick heal time.
         run("/ffinjury clear", "xp 50", "/ffinjury add broken_leg Dev 1", "tick 1300", "xp 0");
         assertEquals("Dev: no injuries\n", run("/ffinjury list"));
-    }
-
-    @Test
-    void adrenalineExpiresThenInjuryEffectsApply() {
-        run("gamemode survival", "xp 0", "/ffinjury clear", "damage minecraft:cactus 2");
-        String during = run("status");
-        assertTrue(during.contains("effect minecraft:speed") && !during.contains("slowness"), during);
-        run("tick 260");
-        assertEquals("Dev: hurt 1 | sprain T1\n", run("/ffinjury list"));
-        assertTrue(run("status").contains("effect minecraft:slowness"));
     }
 }

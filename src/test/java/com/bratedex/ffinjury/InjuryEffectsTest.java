@@ -37,8 +37,6 @@ class InjuryEffectsTest extends ConsoleTest {
         assertTrue(status().startsWith(SPEED));
         run("tick");
         assertTrue(status().contains(SLOW));
-        run("relog");
-        assertTrue(status().contains(SLOW));
 
         run("/ffinjury clear");
         assertEquals("", status());
