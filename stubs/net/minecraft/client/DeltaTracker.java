@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's DeltaTracker: the partial tick handed to GUI layers.
+// Stand-in for Minecraft's DeltaTracker: the frame timing handed to GUI layers (none of them reads it here).
 package net.minecraft.client;
 
 public interface DeltaTracker {
-    DeltaTracker ZERO = ignored -> 0F;
-
-    float getGameTimeDeltaPartialTick(boolean runsNormally);
+    DeltaTracker ZERO = new DeltaTracker() {
+    };
 }

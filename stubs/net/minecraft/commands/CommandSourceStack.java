@@ -12,7 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
     private static final SimpleCommandExceptionType NOT_PLAYER =
-            new SimpleCommandExceptionType(Component.literal("A player is required to run this command here"));
+            new SimpleCommandExceptionType(Component.literal("Only a player can run this command"));
     private final MinecraftServer server;
     private final ServerPlayer player;
     private final int permissionLevel;

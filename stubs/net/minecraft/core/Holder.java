@@ -24,7 +24,7 @@ public interface Holder<T> {
         }
 
         public ResourceKey<T> key() {
-            if (key == null) throw new IllegalStateException("Trying to access unbound value: " + value);
+            if (key == null) throw new IllegalStateException("Not registered yet: " + value);
             return key;
         }
 
@@ -36,11 +36,6 @@ public interface Holder<T> {
         @Override
         public Optional<ResourceKey<T>> unwrapKey() {
             return Optional.ofNullable(key);
-        }
-
-        @Override
-        public String toString() {
-            return "Reference{" + key + "=" + value + "}";
         }
     }
 }

@@ -15,14 +15,14 @@ public final class Language {
     private final Map<String, String> entries = new HashMap<>();
 
     private Language() {
-        load("ffinjury");
     }
 
     public static Language getInstance() {
         return INSTANCE;
     }
 
-    private void load(String namespace) {
+    /** Adds the namespace's translations, if it has a language file. */
+    public void load(String namespace) {
         var in = Language.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json");
         if (in == null) return;
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {

@@ -21,10 +21,6 @@ public class ListTag implements Tag {
         return items.size();
     }
 
-    public Tag get(int index) {
-        return items.get(index);
-    }
-
     public CompoundTag getCompound(int index) {
         return items.get(index) instanceof CompoundTag c ? c : new CompoundTag();
     }

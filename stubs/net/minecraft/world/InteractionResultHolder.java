@@ -1,16 +1,16 @@
-// Stand-in for Minecraft's InteractionResultHolder: whether a use went through, and the stack after it.
+// Stand-in for Minecraft's InteractionResultHolder: the stack a use leaves in the hand (how the use went is not kept).
 package net.minecraft.world;
 
-public record InteractionResultHolder<T>(boolean consumed, T getObject) {
+public record InteractionResultHolder<T>(T getObject) {
     public static <T> InteractionResultHolder<T> consume(T object) {
-        return new InteractionResultHolder<>(true, object);
+        return new InteractionResultHolder<>(object);
     }
 
     public static <T> InteractionResultHolder<T> fail(T object) {
-        return new InteractionResultHolder<>(false, object);
+        return new InteractionResultHolder<>(object);
     }
 
     public static <T> InteractionResultHolder<T> pass(T object) {
-        return new InteractionResultHolder<>(false, object);
+        return new InteractionResultHolder<>(object);
     }
 }

@@ -26,10 +26,6 @@ public class ModContainer {
         this.displayName = displayName;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     public String getDisplayName() {
         return displayName;
     }

@@ -1,5 +1,5 @@
-// Stand-in for FML's mod discovery and loading: reads META-INF/neoforge.mods.toml, constructs the @Mod
-// classes, registers the @EventBusSubscriber classes, fires mod-bus events and loads the mods' configs.
+// Stand-in for FML's mod discovery and loading: reads META-INF/neoforge.mods.toml, loads each mod's translations,
+// constructs the @Mod classes, registers the @EventBusSubscriber classes, fires mod-bus events and loads configs.
 package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.Config;
@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Stream;
 
+import net.minecraft.locale.Language;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
@@ -51,6 +52,7 @@ public final class ModLoader {
                 String modId = info.get("modId");
                 ModContainer container = new ModContainer(modId, info.getOrElse("displayName", modId));
                 mods.add(container);
+                Language.getInstance().load(modId);
                 for (Class<?> type : classes) {
                     Mod mod = type.getAnnotation(Mod.class);
                     if (mod != null && mod.value().equals(modId) && Arrays.asList(mod.dist()).contains(dist)) {

@@ -1,46 +1,44 @@
-// Stand-in for Mojang's brigadier (not served by any registry): built-in errors, in the game's words.
+// Stand-in for Mojang's brigadier (not served by any registry): built-in errors, in plain words.
 package com.mojang.brigadier.exceptions;
 
 public class BuiltInExceptions {
     public Dynamic2CommandExceptionType integerTooLow() {
-        return new Dynamic2CommandExceptionType(
-                (min, found) -> () -> "Integer must not be less than " + min + ", found " + found);
+        return new Dynamic2CommandExceptionType((min, found) -> () -> "Number below the minimum " + min);
     }
 
     public Dynamic2CommandExceptionType integerTooHigh() {
-        return new Dynamic2CommandExceptionType(
-                (max, found) -> () -> "Integer must not be more than " + max + ", found " + found);
+        return new Dynamic2CommandExceptionType((max, found) -> () -> "Number above the maximum " + max);
     }
 
     public SimpleCommandExceptionType readerExpectedStartOfQuote() {
-        return new SimpleCommandExceptionType(() -> "Expected quote to start a string");
+        return new SimpleCommandExceptionType(() -> "Quoted text must start with a quote mark");
     }
 
     public SimpleCommandExceptionType readerExpectedEndOfQuote() {
-        return new SimpleCommandExceptionType(() -> "Unclosed quoted string");
+        return new SimpleCommandExceptionType(() -> "Quoted text has no closing quote mark");
     }
 
-    public DynamicCommandExceptionType readerInvalidEscape() {
-        return new DynamicCommandExceptionType(c -> () -> "Invalid escape sequence '\\" + c + "' in quoted string");
+    public SimpleCommandExceptionType readerInvalidEscape() {
+        return new SimpleCommandExceptionType(() -> "Only a quote mark or a backslash may follow a backslash");
     }
 
-    public DynamicCommandExceptionType readerInvalidInt() {
-        return new DynamicCommandExceptionType(value -> () -> "Invalid integer '" + value + "'");
+    public SimpleCommandExceptionType readerInvalidInt() {
+        return new SimpleCommandExceptionType(() -> "Not a whole number");
     }
 
     public SimpleCommandExceptionType readerExpectedInt() {
-        return new SimpleCommandExceptionType(() -> "Expected integer");
+        return new SimpleCommandExceptionType(() -> "Whole number needed");
     }
 
     public SimpleCommandExceptionType dispatcherUnknownCommand() {
-        return new SimpleCommandExceptionType(() -> "Unknown or incomplete command, see below for error");
+        return new SimpleCommandExceptionType(() -> "Unknown or unfinished command");
     }
 
     public SimpleCommandExceptionType dispatcherUnknownArgument() {
-        return new SimpleCommandExceptionType(() -> "Incorrect argument for command");
+        return new SimpleCommandExceptionType(() -> "Unknown argument");
     }
 
     public SimpleCommandExceptionType dispatcherExpectedArgumentSeparator() {
-        return new SimpleCommandExceptionType(() -> "Expected whitespace to end one argument, but found trailing data");
+        return new SimpleCommandExceptionType(() -> "Trailing text after argument");
     }
 }

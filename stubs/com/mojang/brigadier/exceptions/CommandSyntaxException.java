@@ -5,7 +5,6 @@ import com.mojang.brigadier.Message;
 
 public class CommandSyntaxException extends Exception {
     public static final BuiltInExceptions BUILT_IN_EXCEPTIONS = new BuiltInExceptions();
-    private static final int CONTEXT_AMOUNT = 10;
 
     private final Message message;
     private final String input;
@@ -22,21 +21,10 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    /** The text, plus " at position N: ...input<--[HERE]" when the input and cursor are known. */
+    /** The text, then ": " and the input from where reading stopped, when the input is known and not all read. */
     @Override
     public String getMessage() {
-        String context = getContext();
         String text = message.getString();
-        return context == null ? text : text + " at position " + cursor + ": " + context;
-    }
-
-    /** Up to ten characters of input before the cursor, "..." in front when more were cut. */
-    public String getContext() {
-        if (input == null || cursor < 0) {
-            return null;
-        }
-        int end = Math.min(input.length(), cursor);
-        return (end > CONTEXT_AMOUNT ? "..." : "")
-                + input.substring(Math.max(0, end - CONTEXT_AMOUNT), end) + "<--[HERE]";
+        return input == null || cursor >= input.length() ? text : text + ": " + input.substring(cursor);
     }
 }

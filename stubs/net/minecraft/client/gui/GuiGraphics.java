@@ -59,12 +59,8 @@ public class GuiGraphics {
         record("item " + stack.getItem() + " " + x + "," + y);
     }
 
-    /** Draws the stack size when it is not one, as the game does. */
+    /** Records nothing: the stacks drawn here are single items, which carry no count to draw. */
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
-        if (stack.getCount() != 1) {
-            String count = String.valueOf(stack.getCount());
-            drawString(font, count, x + 19 - 2 - font.width(count), y + 6 + 3, 0xFFFFFF, true);
-        }
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {

@@ -78,7 +78,7 @@ public final class Console {
         server = new MinecraftServer(new Level(true, this::gameTime), loader.getRoots(),
                 gameDir.resolve("world").resolve("datapacks"));
         server.start();
-        NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        NeoForge.EVENT_BUS.post(new ServerStartingEvent());
         ServerPlayer player = server.getPlayerList().login(PLAYER, new CompoundTag());
         minecraft.player = (LocalPlayer) player.getClientPlayer();
         server.print(PLAYER + " joined the game");
@@ -95,10 +95,6 @@ public final class Console {
         return server.getGameTime();
     }
 
-    public MinecraftServer server() {
-        return server;
-    }
-
     public ServerPlayer player() {
         return server.getPlayerList().getPlayerByName(PLAYER);
     }
@@ -111,7 +107,7 @@ public final class Console {
     /** Runs one typed line and answers what it printed. */
     public String run(String line) {
         try {
-            execute(line.trim());
+            execute(line.stripLeading());
         } catch (RuntimeException e) {
             server.print("[error] " + e.getMessage());
         }

@@ -18,7 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class EntityArgument implements ArgumentType<String> {
     private static final SimpleCommandExceptionType NO_PLAYERS_FOUND =
-            new SimpleCommandExceptionType(Component.literal("No player was found"));
+            new SimpleCommandExceptionType(Component.literal("No such player"));
 
     public static EntityArgument player() {
         return new EntityArgument();

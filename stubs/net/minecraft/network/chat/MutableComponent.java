@@ -37,9 +37,4 @@ public class MutableComponent implements Component {
         }
         return String.format(Language.getInstance().getOrDefault(key).replace("%d", "%s"), filled);
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

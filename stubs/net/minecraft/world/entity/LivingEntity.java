@@ -110,8 +110,10 @@ public abstract class LivingEntity extends Entity {
         return effects.values();
     }
 
+    /** A modifier that lowers the maximum health below the health takes the health down with it. */
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
-        return attributes.computeIfAbsent(attribute.value(), a -> new AttributeInstance(attribute));
+        return attributes.computeIfAbsent(attribute.value(),
+                a -> new AttributeInstance(attribute, () -> setHealth(health)));
     }
 
     public Collection<AttributeInstance> getAttributes() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: registry holder, name, stack size and the use / finish-using hooks.
+// Stand-in for Minecraft's Item: registry holder, name and the use / finish-using hooks.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;
@@ -66,17 +66,14 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        int maxStackSize = 64;
-        Rarity rarity = Rarity.COMMON;
         int useDuration;
 
+        /** Nothing here stacks items or colours their names, so the size and rarity are not kept. */
         public Properties stacksTo(int size) {
-            maxStackSize = size;
             return this;
         }
 
         public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 

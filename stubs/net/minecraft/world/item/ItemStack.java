@@ -53,9 +53,4 @@ public final class ItemStack {
     public Component getHoverName() {
         return item.getDescription();
     }
-
-    @Override
-    public String toString() {
-        return isEmpty() ? "empty" : count + " " + item;
-    }
 }

@@ -5,7 +5,7 @@ import java.util.Locale;
 
 public class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP
+        CLIENT, SERVER
     }
 
     private final Type type;
@@ -24,10 +24,6 @@ public class ModConfig {
 
     public IConfigSpec getSpec() {
         return spec;
-    }
-
-    public String getModId() {
-        return modId;
     }
 
     public String getFileName() {

@@ -72,13 +72,9 @@ public class ModConfigSpec implements IConfigSpec {
             this.value = defaultValue;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         @Override
         public T get() {
-            if (spec == null || !spec.loaded) throw new IllegalStateException("Cannot get config value before config is loaded");
+            if (spec == null || !spec.loaded) throw new IllegalStateException("Config value read before its file was loaded");
             return value;
         }
 
@@ -148,13 +144,9 @@ public class ModConfigSpec implements IConfigSpec {
         private final List<String> currentPath = new ArrayList<>();
         private String pendingComment;
 
-        public Builder comment(String comment) {
-            return comment(new String[] {comment});
-        }
-
         /** Comment of the next value or pushed section; each line is written to the file as "# line". */
-        public Builder comment(String... lines) {
-            List<String> all = new ArrayList<>(Arrays.stream(String.join("\n", lines).split("\n", -1)).map(String::stripTrailing).toList());
+        public Builder comment(String comment) {
+            List<String> all = new ArrayList<>(Arrays.stream(comment.split("\n", -1)).map(String::stripTrailing).toList());
             while (!all.isEmpty() && all.get(all.size() - 1).isEmpty()) all.remove(all.size() - 1);
             pendingComment = all.stream().map(line -> " " + line).collect(Collectors.joining("\n"));
             return this;

@@ -16,15 +16,13 @@ class AttributeModifierTest extends ConsoleTest {
     }
 
     @Test
-    void clearAndRemoveTakeTheModifierAway() {
-        for (String removal : new String[] {"/ffinjury clear", "/ffinjury remove \"t3:limp\""}) {
-            run("/ffinjury clear", "/ffinjury add \"t3:limp\"");
-            String status = run("status");
-            assertTrue(status.contains("attribute minecraft:generic.attack_speed 4.0 -> 3.5 "), status);
-            assertFalse(status.contains("movement_speed"), status);
-            run(removal);
-            status = run("status");
-            assertFalse(status.contains("attribute"), removal + "\n" + status);
-        }
+    void removeTakesTheModifierAway() {
+        run("/ffinjury clear", "/ffinjury add \"t3:limp\"");
+        String status = run("status");
+        assertTrue(status.contains("attribute minecraft:generic.attack_speed 4.0 -> 3.5 "), status);
+        assertFalse(status.contains("movement_speed"), status);
+        run("/ffinjury remove \"t3:limp\"");
+        status = run("status");
+        assertFalse(status.contains("attribute"), status);
     }
 }

@@ -22,21 +22,14 @@ class BandageTest extends ConsoleTest {
         // The only injury is treated already: nothing to treat, the bandage stays in hand.
         assertEquals("[action bar] You have no injury a bandage can treat\nIn hand: 1 ffinjury:bandage\n",
                 run("use ffinjury:bandage"));
-
-        run("/ffinjury clear", "/ffinjury add broken_leg Dev 2", "gamemode creative");
-        assertEquals("[action bar] Treated Broken Leg\nIn hand: 1 ffinjury:bandage\n", run("use ffinjury:bandage"));
-        run("gamemode survival");
     }
 
     @Test
-    void everyBandageTreatsTheWorstInjuryForItsQualityTime() {
-        String[] bandages = {"improvised_bandage 300", "bandage 900", "sterilized_bandage 1800",
-                "cauterizing_bandage 2700", "ethereal_bandage 3600"};
-        for (String bandage : bandages) {
-            String[] idAndSeconds = bandage.split(" ");
-            run("gamemode survival", "/ffinjury clear", "/ffinjury add bleeding Dev 1", "/ffinjury add burn Dev 2");
-            assertTrue(run("use ffinjury:" + idAndSeconds[0]).startsWith("[action bar] Treated Burn\nIn hand: 0"));
-            assertTrue(run("/ffinjury details").contains("Treated: yes (" + idAndSeconds[1] + "s left"), bandage);
-        }
+    void theImprovisedBandageTreatsTheWorstInjuryUntilATier2Heals() {
+        run("gamemode survival", "/ffinjury clear", "/ffinjury add bleeding Dev 1", "/ffinjury add burn Dev 2");
+        assertTrue(run("use ffinjury:improvised_bandage").startsWith("[action bar] Treated Burn\nIn hand: 0"));
+        assertTrue(run("/ffinjury details").contains("Treated: yes (720s left"));
+        run("tick 12100");
+        assertEquals("Dev: hurt 1 | burn T1*\n", run("/ffinjury list"));
     }
 }

@@ -1,7 +1,6 @@
 package com.bratedex.ffinjury;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 
 import com.bratedex.ffinjury.injury.InjuryAttachments;
 import com.bratedex.ffinjury.injury.PlayerInjuryData;
@@ -20,7 +19,7 @@ class ClientSyncTest extends ConsoleTest {
     }
 
     static String show(PlayerInjuryData data) {
-        return data.getInjuries().stream().map(ai -> ai.getType() + " T" + ai.getTier() + " treated "
+        return data.getInjuries().stream().map(ai -> ai.getType().getId() + " T" + ai.getTier() + " treated "
                 + ai.getTreatedUntilTick() + " heal " + ai.getHealAtTick()).collect(Collectors.joining(", "))
                 + " | adrenaline " + data.getAdrenalineExpireTick();
     }
@@ -28,7 +27,6 @@ class ClientSyncTest extends ConsoleTest {
     static void assertSynced(String expectedServer) {
         PlayerInjuryData server = player().getData(InjuryAttachments.INJURY_DATA);
         PlayerInjuryData client = Minecraft.getInstance().player.getData(InjuryAttachments.INJURY_DATA);
-        assertNotSame(server, client);
         assertEquals(expectedServer, show(server));
         assertEquals(show(server), show(client));
     }
@@ -44,6 +42,9 @@ class ClientSyncTest extends ConsoleTest {
         run("damage minecraft:on_fire 5", "tick 20");
         assertSynced("broken_leg T2 treated " + (t + 18000) + " heal " + (t + 12000) + ", burn T1 treated 0 heal "
                 + (t + 20 + 2400) + " | adrenaline " + (t + 14 * 20));
+        run("gamemode creative", "tick 100", "gamemode survival");
+        assertSynced("broken_leg T2 treated " + (t + 18100) + " heal " + (t + 12100) + ", burn T1 treated 0 heal "
+                + (t + 2520) + " | adrenaline " + (t + 380));
         run("/ffinjury clear");
         assertSynced(" | adrenaline 0");
     }

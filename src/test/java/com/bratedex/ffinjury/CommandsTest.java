@@ -13,16 +13,13 @@ class CommandsTest extends ConsoleTest {
     }
 
     @Test
-    void listAnswersThroughTheBootedMod() {
-        assertEquals("Dev: no injuries\n", run("/ffinjury list"));
-    }
-
-    @Test
     void subcommandsChangeAndReportInjuries() {
         assertEquals("Set Broken Leg (tier 2) on Dev\n", run("/ffinjury add broken_leg Dev 2"));
         assertEquals("Worsened Broken Leg to tier 3 on Dev\n", run("/ffinjury worsen broken_leg Dev"));
         assertEquals("Lessened Broken Leg to tier 2 on Dev\n", run("/ffinjury lessen broken_leg Dev"));
         assertEquals("Set Burn (tier 1) on Dev\n", run("/ffinjury add burn"));
+        assertEquals("Set Bleeding (tier 3) on Dev\n", run("/ffinjury add bleeding Dev 7"));
+        run("/ffinjury remove bleeding");
         assertEquals("Dev: hurt 2 | broken_leg T2, burn T1\n", run("/ffinjury list Dev"));
         String details = run("/ffinjury details Dev");
         assertTrue(details.startsWith("=== FFInjury: Dev ===\nHurt level: 2  |  Active injuries: 2/3\n"), details);
@@ -39,10 +36,12 @@ class CommandsTest extends ConsoleTest {
     void errorsAndCompletion() {
         assertEquals("[error] Unknown injury type \"foo\". Valid: ankle_fracture, bleeding, broken_leg, "
                 + "broken_ribs, bruised_ribs, burn, concussion, twisted_ankle\n", run("/ffinjury add foo"));
-        assertEquals("[error] No player was found\n", run("/ffinjury list Bob"));
-        assertTrue(run("/ffinjury add burn Dev 11").startsWith("[error] Integer must not be more than 10, found 11"));
+        assertEquals("[error] No such player\n", run("/ffinjury list Bob"));
+        assertTrue(run("/ffinjury add burn Dev 11").startsWith("[error] Number above the maximum 10"));
         assertEquals("[error] Dev does not have Concussion\n", run("/ffinjury lessen concussion Dev"));
         assertEquals("[error] Dev does not have Concussion\n", run("/ffinjury remove concussion"));
-        assertEquals("broken_leg, broken_ribs\n", run("complete ffinjury add bro"));
+        assertEquals("add, clear, details, info, lessen, list, remove, worsen\n", run("complete /ffinjury "));
+        assertEquals("ankle_fracture, bleeding, broken_leg, broken_ribs, bruised_ribs, burn, concussion, "
+                + "twisted_ankle\n", run("complete /ffinjury add "));
     }
 }

@@ -40,4 +40,10 @@ class HudTest extends ConsoleTest {
                 + "text \"II\" 0,0 #FFFF5555 @(-126.0,261.5,200.0) x0.5\n"
                 + "4 draw calls\n", run("hud"));
     }
+
+    @Test
+    void anInjuryThatComesBackAlertsAgain() {
+        run("/ffinjury clear", "/ffinjury add burn", "hud", "tick 40", "/ffinjury remove burn", "hud", "/ffinjury add burn");
+        assertTrue(run("hud").contains(" #B0FF1A1A\n"));
+    }
 }

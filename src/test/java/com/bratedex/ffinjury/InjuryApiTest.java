@@ -30,13 +30,17 @@ class InjuryApiTest extends ConsoleTest {
     static void start() throws Exception {
         boot("world/serverconfig/ffinjury-server.toml", "[damage_sources]\nchances = [\"minecraft:fall;1.0\"]\n");
         NeoForge.EVENT_BUS.addListener((InjuryAppliedEvent e) ->
-                events.add("applied " + e.getInjuryType() + " " + e.getNewTier() + " " + e.wasNew()));
+                events.add("applied " + id(e.getInjuryType()) + " " + e.getNewTier() + " " + e.wasNew()));
         NeoForge.EVENT_BUS.addListener((InjuryHealedEvent e) ->
-                events.add("healed " + e.getInjuryType() + " " + e.getTiersHealed() + " " + e.getRemainingTier()));
+                events.add("healed " + id(e.getInjuryType()) + " " + e.getTiersHealed() + " " + e.getRemainingTier()));
         NeoForge.EVENT_BUS.addListener((InjuryTreatedEvent e) ->
-                events.add("treated " + e.getInjuryType() + " " + (e.getTreatedUntilTick() - player().level().getGameTime())));
+                events.add("treated " + id(e.getInjuryType()) + " " + (e.getTreatedUntilTick() - player().level().getGameTime())));
         NeoForge.EVENT_BUS.addListener((InjurySelectEvent e) -> onSelect.accept(e));
         NeoForge.EVENT_BUS.addListener((AdrenalineGrantedEvent e) -> onAdrenaline.accept(e));
+    }
+
+    static String id(InjuryType type) {
+        return type == null ? "null" : type.getId();
     }
 
     static InjuryType type(String id) {

@@ -14,7 +14,7 @@ class InjuryDataTest extends ConsoleTest {
         boot("world/serverconfig/ffinjury-server.toml",
                 "[damage_sources]\ndefaultChance = 0.0\nchances = [\"minecraft:drown;1.0\"]\n",
                 PACK + "test/ffinjury/injuries/sprain.json", "{\"display_name\": \"Sprain\"}",
-                PACK + "test/ffinjury/injuries/broken.json", "{\"display_name\": ",
+                PACK + "test/ffinjury/injuries/broken.json", "[\"display_name\"]",
                 PACK + "ffinjury/ffinjury/injuries/burn.json", "{\"display_name\": \"Scald\"}");
     }
 

@@ -24,7 +24,7 @@ class InventoryHudTest extends ConsoleTest {
         run("/ffinjury clear", "/ffinjury add broken_leg Dev 2", "use ffinjury:bandage", "/ffinjury add burn");
         assertEquals("tooltip 130,62 Broken Leg (2) [bold #FF8849] | Healing [#FFFFFF] | Treated [#D2B48C]",
                 tooltip("inventory 130 62"));
-        assertEquals("tooltip 130,62 Broken Leg (2) [bold #FF8849] | A broken leg that badly hinders movement."
+        assertEquals("tooltip 130,62 Broken Leg (2) [bold #FF8849] | A broken bone in the leg."
                 + " | Healing for 10m [#FFFFFF] | Treated for 15m [#D2B48C]", tooltip("inventory 130 62 shift"));
         assertEquals("tooltip 119,104 Burn (1) [bold #FFAA55] | Needs Treatment [#FF8C00]",
                 tooltip("inventory 119 104"));
@@ -32,5 +32,9 @@ class InventoryHudTest extends ConsoleTest {
         assertEquals("0 draw calls\n", run("hud"));
         run("close");
         assertTrue(run("hud").contains("item minecraft:netherite_boots"));
+
+        run("tick 40", "/ffinjury clear", "inventory", "/ffinjury add broken_leg Dev 2");
+        assertTrue(run("inventory").contains(" #B0FF1A1A\n"));
+        run("close");
     }
 }

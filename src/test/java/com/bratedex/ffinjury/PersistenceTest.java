@@ -13,7 +13,8 @@ class PersistenceTest extends ConsoleTest {
     static void start() throws Exception {
         boot("world/serverconfig/ffinjury-server.toml", "[damage_sources]\nchances = [\"minecraft:generic;0.0\"]\n",
                 "world/datapacks/t/data/ffinjury/ffinjury/injuries/sprain.json",
-                "{\"effects\": [{\"effect\": \"minecraft:slowness\"}]}");
+                "{\"effects\": [{\"effect\": \"minecraft:slowness\"}], \"attributes\": [{\"attribute\": "
+                + "\"minecraft:generic.movement_speed\", \"operation\": \"add_multiplied_total\", \"amount\": -0.2}]}");
     }
 
     @Test
@@ -29,6 +30,7 @@ class PersistenceTest extends ConsoleTest {
         run("/ffinjury clear", "/ffinjury add sprain Dev 2");
         assertTrue(run("relog").contains("Injuries:[{Type:\"sprain\",Tier:2,"));
         assertEquals("Dev: hurt 2 | sprain T2\n", run("/ffinjury list"));
-        assertTrue(run("status").contains("effect minecraft:slowness"));
+        String status = run("status");
+        assertTrue(status.contains("effect minecraft:slowness") && status.contains("movement_speed 0.1 -> 0.0"), status);
     }
 }

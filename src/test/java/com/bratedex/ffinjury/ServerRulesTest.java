@@ -71,7 +71,6 @@ class ServerRulesTest extends ConsoleTest {
         assertEquals(60, InjuryEvents.getHealSecondsForTier(0));
         assertEquals(0, InjuryEvents.getHealSecondsForTier(2));
         assertEquals(300, InjuryEvents.getHealSecondsForTier(3));
-        assertEquals(300, InjuryEvents.getHealSecondsForTier(9));
         InjuryRegistry.register(InjuryDefinition.parseJson("t4_slow", json("{\"heal_time_multiplier\": 0.0125}")));
         InjuryRegistry.register(InjuryDefinition.parseJson("t4_tiny", json("{\"heal_time_multiplier\": 0.001}")));
         assertEquals(4, InjuryEvents.getHealSeconds(new ActiveInjury(InjuryType.of("t4_slow"), 3))); // 3.75

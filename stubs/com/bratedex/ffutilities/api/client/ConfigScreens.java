@@ -1,4 +1,4 @@
-// Replacement for the helper library's ConfigScreens (the maker's own library, not served): the mod's settings screen.
+// Stand-in for the helper library's ConfigScreens (the maker's own library, not served): the mod's settings screen.
 package com.bratedex.ffutilities.api.client;
 
 import net.neoforged.fml.ModContainer;

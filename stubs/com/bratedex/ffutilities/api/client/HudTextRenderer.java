@@ -1,4 +1,4 @@
-// Replacement for the helper library's HudTextRenderer (the maker's own library, not served): draws HUD text in a style.
+// Stand-in for the helper library's HudTextRenderer (the maker's own library, not served): draws HUD text in a style.
 package com.bratedex.ffutilities.api.client;
 
 import com.bratedex.ffinjury.config.HudTextStyle;

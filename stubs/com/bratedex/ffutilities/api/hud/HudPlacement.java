@@ -1,4 +1,4 @@
-// Replacement for the helper library's HudPlacement (the maker's own library, not served): anchors a HUD icon on the screen.
+// Stand-in for the helper library's HudPlacement (the maker's own library, not served): anchors a HUD icon on the screen.
 package com.bratedex.ffutilities.api.hud;
 
 import com.bratedex.ffinjury.config.HudAnchorHorizontal;

@@ -6,8 +6,6 @@ import net.minecraft.network.chat.Component;
 public class Screen {
     private static boolean shiftDown;
     protected final Component title;
-    public int width;
-    public int height;
 
     protected Screen(Component title) {
         this.title = title;
@@ -17,9 +15,8 @@ public class Screen {
         return title;
     }
 
+    /** Lays the screen out for the window size; a plain screen has nothing to place. */
     public void init(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     public static boolean hasShiftDown() {

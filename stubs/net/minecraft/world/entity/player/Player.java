@@ -12,7 +12,6 @@ public abstract class Player extends LivingEntity {
     public int experienceLevel;
     private final Abilities abilities = new Abilities();
     private ItemStack mainHand = ItemStack.EMPTY;
-    private ItemStack offHand = ItemStack.EMPTY;
 
     protected Player(Level level, String name) {
         super(level, name);
@@ -27,15 +26,15 @@ public abstract class Player extends LivingEntity {
         return abilities.invulnerable && !source.bypassesInvulnerability();
     }
 
+    /** The main hand is the only hand here. */
     @Override
     public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? mainHand : offHand;
+        return mainHand;
     }
 
     @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) mainHand = stack;
-        else offHand = stack;
+        mainHand = stack;
     }
 
     /** Shows a message in chat, or above the hotbar when actionBar is set. */

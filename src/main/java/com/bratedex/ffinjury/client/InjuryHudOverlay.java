@@ -12,6 +12,7 @@ import com.bratedex.ffutilities.api.hud.HudPlacement;
 import com.bratedex.ffinjury.config.HudTextStyle;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -72,6 +73,7 @@ public final class InjuryHudOverlay {
         if (InjuryInventoryOverlay.isInventoryScreenOpen()) return;
 
         PlayerInjuryData data = player.getData(InjuryAttachments.INJURY_DATA);
+        InjuryAlertTracker.prune(data.getInjuries().stream().map(ai -> ai.getType().getId()).collect(Collectors.toSet()));
         if (!data.hasAnyInjury()) return;
 
         List<ActiveInjury> entries = data.getInjuries();

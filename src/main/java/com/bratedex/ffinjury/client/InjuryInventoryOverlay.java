@@ -11,6 +11,7 @@ import com.bratedex.ffinjury.config.HudLayoutOrientation;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -73,6 +74,7 @@ public final class InjuryInventoryOverlay {
         // an external system holds the injury system offstage.
         if (InjuryEvents.isInjuryGameplaySuppressed(player)) return;
         PlayerInjuryData data = player.getData(InjuryAttachments.INJURY_DATA);
+        InjuryAlertTracker.prune(data.getInjuries().stream().map(ai -> ai.getType().getId()).collect(Collectors.toSet()));
         if (!data.hasAnyInjury()) return;
 
         List<ActiveInjury> entries = data.getInjuries();

@@ -262,10 +262,10 @@ public class InjuryCommands {
         InjuryType type = parseType(ctx);
         PlayerInjuryData data = target.getData(InjuryAttachments.INJURY_DATA);
         // The tier is set, not added to, hence the "Set" wording in the reply.
-        data.setInjuryTier(type, tier);
+        int stored = data.setInjuryTier(type, tier).getTier();
         refreshEffects(target, data);
         ctx.getSource().sendSuccess(
-                () -> Component.literal("Set " + type.getDisplayName() + " (tier " + tier + ") on "
+                () -> Component.literal("Set " + type.getDisplayName() + " (tier " + stored + ") on "
                         + target.getName().getString()),
                 true);
         return 1;

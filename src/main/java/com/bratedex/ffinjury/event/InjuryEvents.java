@@ -170,7 +170,7 @@ public class InjuryEvents {
             InjuryStatusApplier.clearAttributeModifiers(player);
             InjurySync.sync(player);
             FFInjury.LOGGER.info("Player {} received injury {} (hurt level now {}) + adrenaline ~{}s",
-                    player.getName().getString(), type.getDisplayName(), data.getHurtLevel(), durationTicks / 20);
+                    player.getName().getString(), appliedInjury.getType().getDisplayName(), data.getHurtLevel(), durationTicks / 20);
         }
     }
 
@@ -365,6 +365,7 @@ public class InjuryEvents {
                     ai.setHealAtTick(ai.getHealAtTick() + 20L);
                 }
             }
+            InjurySync.sync(serverPlayer);
             return;
         }
         boolean dirty = false;

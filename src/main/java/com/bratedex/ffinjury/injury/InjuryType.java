@@ -35,7 +35,7 @@ public final class InjuryType {
         return InjuryRegistry.get(rawId).map(def -> new InjuryType(def.getId()));
     }
 
-    /** One type per registered id, in registry order. */
+    /** One type per registered id. */
     public static Collection<InjuryType> all() {
         return InjuryRegistry.allIds().stream().map(InjuryType::new).toList();
     }
@@ -80,10 +80,5 @@ public final class InjuryType {
     @Override
     public int hashCode() {
         return id.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return id;
     }
 }

@@ -147,13 +147,14 @@ public class PlayerInjuryData implements INBTSerializable<CompoundTag> {
         adrenalineExpireTick = 0L;
     }
 
-    /** Potion effects only; callers handle attribute modifiers themselves. */
     public void removeAllEffects(Player player) {
         InjuryStatusApplier.clearPotionEffects(player);
+        InjuryStatusApplier.clearAttributeModifiers(player);
     }
 
     public void applyAllEffects(Player player, long now) {
         InjuryStatusApplier.applyPotionEffects(player, this, now);
+        InjuryStatusApplier.applyAttributeModifiers(player, this, now);
     }
 
     @Override

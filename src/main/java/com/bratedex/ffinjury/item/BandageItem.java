@@ -31,10 +31,6 @@ public class BandageItem extends Item {
         this.quality = quality;
     }
 
-    public BandageQuality getQuality() {
-        return quality;
-    }
-
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);

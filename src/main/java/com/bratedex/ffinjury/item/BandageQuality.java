@@ -1,11 +1,11 @@
 package com.bratedex.ffinjury.item;
 
 /**
- * How long a bandage's treatment lasts. From the standard bandage up, a treatment outlasts the
- * default tier-2 heal time of 600 seconds, so a treated tier 2 can heal before it runs out.
+ * How long a bandage's treatment lasts. Every treatment outlasts the default tier-2 heal time of
+ * 600 seconds, so a treated tier 2 can heal before it runs out.
  */
 public enum BandageQuality {
-    IMPROVISED(300),
+    IMPROVISED(720),
     STANDARD(900),
     STERILIZED(1800),
     CAUTERIZING(2700),

@@ -13,10 +13,13 @@ public class AttributeInstance {
     private final Holder<Attribute> attribute;
     private final double baseValue;
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private final Runnable onChange;
 
-    public AttributeInstance(Holder<Attribute> attribute) {
+    /** onChange runs after every added or removed modifier. */
+    public AttributeInstance(Holder<Attribute> attribute, Runnable onChange) {
         this.attribute = attribute;
         this.baseValue = attribute.value().getDefaultValue();
+        this.onChange = onChange;
     }
 
     public Holder<Attribute> getAttribute() {
@@ -29,12 +32,14 @@ public class AttributeInstance {
 
     public void addTransientModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
-            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+            throw new IllegalArgumentException("This attribute already has the modifier " + modifier.id());
         }
+        onChange.run();
     }
 
     public void removeModifier(ResourceLocation id) {
         modifiers.remove(id);
+        onChange.run();
     }
 
     public Collection<AttributeModifier> getModifiers() {

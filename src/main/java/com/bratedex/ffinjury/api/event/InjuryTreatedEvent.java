@@ -21,7 +21,7 @@ public class InjuryTreatedEvent extends Event {
      */
     private final ActiveInjury activeInjury;
     /**
-     * From InjuryAPI this is ItemStack.EMPTY, never null.
+     * ItemStack.EMPTY when InjuryAPI.treatInjury was called without an item, never null.
      */
     private final ItemStack treatmentItem;
     /**
@@ -60,7 +60,7 @@ public class InjuryTreatedEvent extends Event {
 
     /**
      * The item used to initiate treatment. Is {@link ItemStack#EMPTY} when
-     * the call originated from {@link com.bratedex.ffinjury.api.InjuryAPI}.
+     * {@link com.bratedex.ffinjury.api.InjuryAPI} was called without an item.
      */
     public ItemStack getTreatmentItem() {
         return treatmentItem;
