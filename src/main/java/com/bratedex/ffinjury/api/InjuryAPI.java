@@ -10,7 +10,6 @@ import com.bratedex.ffinjury.injury.ActiveInjury;
 import com.bratedex.ffinjury.injury.HurtLevelRegistry;
 import com.bratedex.ffinjury.injury.InjuryAttachments;
 import com.bratedex.ffinjury.injury.InjuryRegistry;
-import com.bratedex.ffinjury.injury.InjuryStatusApplier;
 import com.bratedex.ffinjury.injury.InjurySync;
 import com.bratedex.ffinjury.injury.InjuryType;
 import com.bratedex.ffinjury.injury.PlayerInjuryData;
@@ -300,7 +299,6 @@ public final class InjuryAPI {
         PlayerInjuryData data = sp.getData(InjuryAttachments.INJURY_DATA);
         // Runs before clearAll, while the injury records are still present.
         data.removeAllEffects(sp);
-        InjuryStatusApplier.clearAttributeModifiers(sp);
         data.clearAll();
         // No InjuryHealedEvent is posted and no status refresh runs here; only a sync is sent.
         InjurySync.sync(sp);
@@ -329,7 +327,6 @@ public final class InjuryAPI {
         InjuryEvents.applyAdrenalineEffects(sp, durationTicks);
         // The injury records themselves are kept; only their effects and modifiers are removed.
         data.removeAllEffects(sp);
-        InjuryStatusApplier.clearAttributeModifiers(sp);
         InjurySync.sync(sp);
     }
 

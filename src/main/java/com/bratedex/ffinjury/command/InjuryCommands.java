@@ -5,7 +5,6 @@ import com.bratedex.ffinjury.event.InjuryEvents;
 import com.bratedex.ffinjury.injury.ActiveInjury;
 import com.bratedex.ffinjury.injury.InjuryAttachments;
 import com.bratedex.ffinjury.injury.InjuryRegistry;
-import com.bratedex.ffinjury.injury.InjuryStatusApplier;
 import com.bratedex.ffinjury.injury.InjurySync;
 import com.bratedex.ffinjury.injury.InjuryType;
 import com.bratedex.ffinjury.injury.PlayerInjuryData;
@@ -348,7 +347,6 @@ public class InjuryCommands {
     private static int clearInjuries(CommandContext<CommandSourceStack> ctx, ServerPlayer target) {
         PlayerInjuryData data = target.getData(InjuryAttachments.INJURY_DATA);
         data.removeAllEffects(target);
-        InjuryStatusApplier.clearAttributeModifiers(target);
         data.clearAll();
         InjurySync.sync(target);
         ctx.getSource().sendSuccess(

@@ -13,7 +13,6 @@ import com.bratedex.ffinjury.injury.HurtLevelDataReloadListener;
 import com.bratedex.ffinjury.injury.HurtLevelRegistry;
 import com.bratedex.ffinjury.injury.InjuryAttachments;
 import com.bratedex.ffinjury.injury.InjuryDataReloadListener;
-import com.bratedex.ffinjury.injury.InjuryStatusApplier;
 import com.bratedex.ffinjury.injury.InjurySync;
 import com.bratedex.ffinjury.injury.InjuryType;
 import com.bratedex.ffinjury.injury.PlayerInjuryData;
@@ -167,7 +166,6 @@ public class InjuryEvents {
             // Clears injury effects and modifiers; the tick handler puts them back once adrenaline
             // is no longer active.
             data.removeAllEffects(player);
-            InjuryStatusApplier.clearAttributeModifiers(player);
             InjurySync.sync(player);
             FFInjury.LOGGER.info("Player {} received injury {} (hurt level now {}) + adrenaline ~{}s",
                     player.getName().getString(), appliedInjury.getType().getDisplayName(), data.getHurtLevel(), durationTicks / 20);
@@ -324,7 +322,6 @@ public class InjuryEvents {
         // effects.
         if (isInjuryGameplaySuppressed(player)) {
             data.removeAllEffects(player);
-            InjuryStatusApplier.clearAttributeModifiers(player);
             clearConfiguredAdrenalineEffects(player);
             return;
         }
@@ -350,7 +347,6 @@ public class InjuryEvents {
 
         if (isInjuryGameplaySuppressed(player)) {
             data.removeAllEffects(player);
-            InjuryStatusApplier.clearAttributeModifiers(player);
             clearConfiguredAdrenalineEffects(player);
             // While suppressed, every pending timer is pushed back 20 ticks per run, which freezes
             // it. The shift must equal the run interval.
@@ -488,14 +484,12 @@ public class InjuryEvents {
      */
     public static void refreshStatus(Player player, PlayerInjuryData data, long now) {
         data.removeAllEffects(player);
-        InjuryStatusApplier.clearAttributeModifiers(player);
         if (isInjuryGameplaySuppressed(player)) {
             clearConfiguredAdrenalineEffects(player);
             return;
         }
         if (!data.isAdrenalineActive(now) && data.hasAnyInjury()) {
             data.applyAllEffects(player, now);
-            InjuryStatusApplier.applyAttributeModifiers(player, data, now);
         }
     }
 
