@@ -60,7 +60,7 @@ public class PlayerList {
 
     private static void syncAll(ServerPlayer player) {
         for (AttachmentType<?> type : NeoForgeRegistries.ATTACHMENT_TYPES.values()) {
-            if (type.syncCodec() != null) sync(player, type);
+            sync(player, type);
         }
     }
 
