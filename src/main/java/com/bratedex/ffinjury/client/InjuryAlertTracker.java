@@ -89,8 +89,9 @@ public final class InjuryAlertTracker {
         long remaining = until - gameTime;
         // The window length is read again from config, so a change in the middle of an alert only
         // shifts elapsed, which is clamped at 0.
-        long total = Math.max(1L, Math.round(
-                ((Double) Config.APPLY_ALERT_SECONDS.get()) * 20.0));
+        double totalSeconds = 1.0;
+        try { totalSeconds = Config.APPLY_ALERT_SECONDS.get(); } catch (Exception ignored) {}
+        long total = Math.max(1L, Math.round(totalSeconds * 20.0));
         long elapsed = Math.max(0L, total - remaining);
         // The flash covers a third of the window, at least 8 ticks and never more than the window:
         // 60 ticks gives 20, 12 ticks gives 8.
