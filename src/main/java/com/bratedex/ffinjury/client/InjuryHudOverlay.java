@@ -4,6 +4,7 @@ import com.bratedex.ffinjury.Config;
 import com.bratedex.ffinjury.event.InjuryEvents;
 import com.bratedex.ffinjury.injury.ActiveInjury;
 import com.bratedex.ffinjury.injury.InjuryAttachments;
+import com.bratedex.ffinjury.injury.InjuryType;
 import com.bratedex.ffinjury.injury.PlayerInjuryData;
 import com.bratedex.ffutilities.api.client.HudTextRenderer;
 import com.bratedex.ffinjury.config.HudExpandDirection;
@@ -14,6 +15,7 @@ import com.bratedex.ffinjury.config.HudTextStyle;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -56,7 +58,7 @@ public final class InjuryHudOverlay {
         event.registerAbove(VanillaGuiLayers.PLAYER_HEALTH, LAYER_ID, InjuryHudOverlay::render);
     }
 
-    private static void render(GuiGraphics graphics, net.minecraft.client.DeltaTracker deltaTracker) {
+    private static void render(GuiGraphics graphics, DeltaTracker deltaTracker) {
         if (!Config.SHOW_INJURY_OVERLAY.getAsBoolean()) return;
 
         Minecraft mc = Minecraft.getInstance();
@@ -94,7 +96,7 @@ public final class InjuryHudOverlay {
         // reorders.
         for (int i = 0; i < count; i++) {
             ActiveInjury ai = entries.get(i);
-            com.bratedex.ffinjury.injury.InjuryType type = ai.getType();
+            InjuryType type = ai.getType();
             int tier = ai.getTier();
 
             // Per-entry anchor — never depends on apply-alert state.
@@ -144,7 +146,7 @@ public final class InjuryHudOverlay {
                 graphics.blit(TREATED_OVERLAY, ox, oy, 0, 0, 8, 8, 8, 8);
             }
 
-            String roman = com.bratedex.ffinjury.injury.InjuryType.toRoman(tier);
+            String roman = InjuryType.toRoman(tier);
             if (!roman.isEmpty()) {
                 // The numeral uses the shaken position so it moves with the icon.
                 drawRomanNumeral(graphics, font, roman, ix, iy);

@@ -5,6 +5,7 @@ import com.bratedex.ffinjury.config.InventoryTooltipDescription;
 import com.bratedex.ffinjury.event.InjuryEvents;
 import com.bratedex.ffinjury.injury.ActiveInjury;
 import com.bratedex.ffinjury.injury.InjuryAttachments;
+import com.bratedex.ffinjury.injury.InjuryType;
 import com.bratedex.ffinjury.injury.PlayerInjuryData;
 import com.bratedex.ffinjury.config.HudExpandDirection;
 import com.bratedex.ffinjury.config.HudLayoutOrientation;
@@ -22,6 +23,7 @@ import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
@@ -159,7 +161,7 @@ public final class InjuryInventoryOverlay {
 
             // Shared roman-numeral overlay so both HUDs honor
             // the configured HUD_TEXT_STYLE consistently.
-            String roman = com.bratedex.ffinjury.injury.InjuryType.toRoman(ai.getTier());
+            String roman = InjuryType.toRoman(ai.getTier());
             if (!roman.isEmpty()) {
                 InjuryHudOverlay.drawRomanForInventory(graphics, font, roman, ix, iy);
             }
@@ -189,7 +191,7 @@ public final class InjuryInventoryOverlay {
         int color = tierColor(tier);
         // The title shows the type name and the numeric tier, coloured by tier.
         lines.add(Component.literal(ai.getType().getDisplayName() + " (" + tier + ")")
-                .withStyle(s -> s.withBold(true).withColor(net.minecraft.network.chat.TextColor.fromRgb(color))));
+                .withStyle(s -> s.withBold(true).withColor(TextColor.fromRgb(color))));
 
         String desc = ai.getType().getDescription();
         if (desc != null && !desc.isBlank() && shouldShowDescription()) {

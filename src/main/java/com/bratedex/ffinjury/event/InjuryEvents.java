@@ -37,6 +37,7 @@ import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.living.LivingHealEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerWakeUpEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
@@ -303,7 +304,7 @@ public class InjuryEvents {
     }
 
     @SubscribeEvent
-    public static void onPlayerDeath(net.neoforged.neoforge.event.entity.player.PlayerEvent.Clone event) {
+    public static void onPlayerDeath(PlayerEvent.Clone event) {
         // Only death clones reset injuries; other clones keep the attached data.
         if (!event.isWasDeath()) return;
         PlayerInjuryData newData = event.getEntity().getData(InjuryAttachments.INJURY_DATA);
@@ -314,7 +315,7 @@ public class InjuryEvents {
     }
 
     @SubscribeEvent
-    public static void onPlayerLoggedIn(net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         PlayerInjuryData data = player.getData(InjuryAttachments.INJURY_DATA);
         long now = player.level().getGameTime();

@@ -1,10 +1,14 @@
 package com.bratedex.ffinjury.injury;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
@@ -52,12 +56,11 @@ public final class InjuryStatusApplier {
         }
 
         // Hurt-level effects stack on top of injury effects.
-        if (com.bratedex.ffinjury.injury.HurtLevelRegistry.isEnabled()) {
+        if (HurtLevelRegistry.isEnabled()) {
             // Hurt-level specs use the raw amplifier. Neither the tier check nor tier scaling
             // applies to them.
             int hurt = data.getHurtLevel();
-            for (com.bratedex.ffinjury.injury.HurtLevelDefinition rule :
-                    com.bratedex.ffinjury.injury.HurtLevelRegistry.matching(hurt)) {
+            for (HurtLevelDefinition rule : HurtLevelRegistry.matching(hurt)) {
                 for (InjuryDefinition.PotionSpec spec : rule.getEffects()) {
                     Holder.Reference<MobEffect> effect = BuiltInRegistries.MOB_EFFECT
                             .getHolder(spec.effect()).orElse(null);
@@ -72,7 +75,7 @@ public final class InjuryStatusApplier {
     public static void clearPotionEffects(Player player) {
         // Each effect type is removed once. Removal is by type, so a same-type effect from any
         // other source is removed as well.
-        java.util.Set<ResourceLocation> seen = new java.util.HashSet<>();
+        Set<ResourceLocation> seen = new HashSet<>();
         for (InjuryDefinition def : InjuryRegistry.all()) {
             for (InjuryDefinition.PotionSpec spec : def.getPotionEffects()) {
                 if (!seen.add(spec.effect())) continue;
@@ -80,8 +83,7 @@ public final class InjuryStatusApplier {
                         .ifPresent(player::removeEffect);
             }
         }
-        for (com.bratedex.ffinjury.injury.HurtLevelDefinition rule :
-                com.bratedex.ffinjury.injury.HurtLevelRegistry.all()) {
+        for (HurtLevelDefinition rule : HurtLevelRegistry.all()) {
             for (InjuryDefinition.PotionSpec spec : rule.getEffects()) {
                 if (!seen.add(spec.effect())) continue;
                 BuiltInRegistries.MOB_EFFECT.getHolder(spec.effect())
@@ -114,11 +116,10 @@ public final class InjuryStatusApplier {
                 applyOne(player, spec, ai.getType().getId(), position, spec.amountFor(ai.getTier()));
             }
         }
-        if (com.bratedex.ffinjury.injury.HurtLevelRegistry.isEnabled()) {
+        if (HurtLevelRegistry.isEnabled()) {
             int hurt = data.getHurtLevel();
             int idx = 0;
-            for (com.bratedex.ffinjury.injury.HurtLevelDefinition rule :
-                    com.bratedex.ffinjury.injury.HurtLevelRegistry.matching(hurt)) {
+            for (HurtLevelDefinition rule : HurtLevelRegistry.matching(hurt)) {
                 for (InjuryDefinition.AttributeSpec spec : rule.getAttributes()) {
                     applyOne(player, spec, "hurt_" + rule.getId(), idx++, spec.amount());
                 }
@@ -134,8 +135,7 @@ public final class InjuryStatusApplier {
             }
         }
         int idx = 0;
-        for (com.bratedex.ffinjury.injury.HurtLevelDefinition rule :
-                com.bratedex.ffinjury.injury.HurtLevelRegistry.all()) {
+        for (HurtLevelDefinition rule : HurtLevelRegistry.all()) {
             for (InjuryDefinition.AttributeSpec spec : rule.getAttributes()) {
                 removeOne(player, spec, "hurt_" + rule.getId(), idx++);
             }
@@ -144,7 +144,7 @@ public final class InjuryStatusApplier {
 
     private static void applyOne(Player player, InjuryDefinition.AttributeSpec spec,
                                  String injuryId, int idx, double amount) {
-        Holder<net.minecraft.world.entity.ai.attributes.Attribute> attr = resolveAttr(spec.attribute());
+        Holder<Attribute> attr = resolveAttr(spec.attribute());
         if (attr == null) return;
         AttributeInstance inst = player.getAttribute(attr);
         if (inst == null) return;
@@ -163,7 +163,7 @@ public final class InjuryStatusApplier {
 
     private static void removeOne(Player player, InjuryDefinition.AttributeSpec spec,
                                   String injuryId, int idx) {
-        Holder<net.minecraft.world.entity.ai.attributes.Attribute> attr = resolveAttr(spec.attribute());
+        Holder<Attribute> attr = resolveAttr(spec.attribute());
         if (attr == null) return;
         AttributeInstance inst = player.getAttribute(attr);
         if (inst != null) {
@@ -185,15 +185,12 @@ public final class InjuryStatusApplier {
         return s.replace(':', '_').replace('/', '_').toLowerCase();
     }
 
-    private static Holder<net.minecraft.world.entity.ai.attributes.Attribute> resolveAttr(
-            ResourceLocation loc
-    ) {
+    private static Holder<Attribute> resolveAttr(ResourceLocation loc) {
         // Lookup order: the exact id, then the id without "generic.", or else with "generic."
         // added. An id starting with "generic." that still isn't found after stripping returns
         // null without trying other forms.
         if (loc == null) return null;
-        Holder<net.minecraft.world.entity.ai.attributes.Attribute> direct =
-                BuiltInRegistries.ATTRIBUTE.getHolder(loc).orElse(null);
+        Holder<Attribute> direct = BuiltInRegistries.ATTRIBUTE.getHolder(loc).orElse(null);
         if (direct != null) return direct;
         // Tolerate "generic.X" style ids by stripping the leading "generic." path part.
         if (loc.getPath().startsWith("generic.")) {
