@@ -1,6 +1,7 @@
 package com.bratedex.ffinjury.client;
 
 import com.bratedex.ffinjury.Config;
+import com.bratedex.ffinjury.FFInjury;
 import com.bratedex.ffinjury.event.InjuryEvents;
 import com.bratedex.ffinjury.injury.ActiveInjury;
 import com.bratedex.ffinjury.injury.InjuryAttachments;
@@ -44,10 +45,10 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 public final class InjuryHudOverlay {
 
     private static final ResourceLocation LAYER_ID =
-            ResourceLocation.fromNamespaceAndPath("ffinjury", "injury_hud");
+            ResourceLocation.fromNamespaceAndPath(FFInjury.MODID, "injury_hud");
 
     private static final ResourceLocation TREATED_OVERLAY =
-            ResourceLocation.fromNamespaceAndPath("ffinjury", "textures/gui/treated_overlay.png");
+            ResourceLocation.fromNamespaceAndPath(FFInjury.MODID, "textures/gui/treated_overlay.png");
 
     private static final int ICON_SIZE = 16;
 

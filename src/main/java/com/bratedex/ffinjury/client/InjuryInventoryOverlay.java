@@ -1,6 +1,7 @@
 package com.bratedex.ffinjury.client;
 
 import com.bratedex.ffinjury.Config;
+import com.bratedex.ffinjury.FFInjury;
 import com.bratedex.ffinjury.config.InventoryTooltipDescription;
 import com.bratedex.ffinjury.event.InjuryEvents;
 import com.bratedex.ffinjury.injury.ActiveInjury;
@@ -37,11 +38,11 @@ import net.neoforged.neoforge.client.event.ScreenEvent;
  * the inventory GUI is open. Hooks {@link ScreenEvent.Render.Post}
  * so it draws above the inventory screen.
  */
-@EventBusSubscriber(modid = "ffinjury", value = Dist.CLIENT)
+@EventBusSubscriber(modid = FFInjury.MODID, value = Dist.CLIENT)
 public final class InjuryInventoryOverlay {
 
     private static final ResourceLocation TREATED_OVERLAY =
-            ResourceLocation.fromNamespaceAndPath("ffinjury", "textures/gui/treated_overlay.png");
+            ResourceLocation.fromNamespaceAndPath(FFInjury.MODID, "textures/gui/treated_overlay.png");
 
     private static final int ICON_SIZE                = 16;
     private static final int GAP_FROM_INV             = 8;

@@ -1,6 +1,7 @@
 package com.bratedex.ffinjury.command;
 
 import com.bratedex.ffinjury.Config;
+import com.bratedex.ffinjury.FFInjury;
 import com.bratedex.ffinjury.event.InjuryEvents;
 import com.bratedex.ffinjury.injury.ActiveInjury;
 import com.bratedex.ffinjury.injury.InjuryAttachments;
@@ -34,7 +35,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
  * Admin commands for injuries. Every branch without a player argument uses the command source
  * itself, and getPlayerOrException fails when the source is not a player, for example the console.
  */
-@EventBusSubscriber(modid = "ffinjury")
+@EventBusSubscriber(modid = FFInjury.MODID)
 public class InjuryCommands {
 
     /**

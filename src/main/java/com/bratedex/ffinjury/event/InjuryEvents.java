@@ -45,7 +45,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
  * Server-side injury lifecycle; every handler that changes injury data syncs it to the client
  * afterwards.
  */
-@EventBusSubscriber(modid = "ffinjury")
+@EventBusSubscriber(modid = FFInjury.MODID)
 public class InjuryEvents {
 
     @SubscribeEvent

@@ -1,5 +1,7 @@
 package com.bratedex.ffinjury.injury;
 
+import com.bratedex.ffinjury.FFInjury;
+
 import java.util.function.Supplier;
 
 import net.neoforged.neoforge.attachment.AttachmentType;
@@ -12,7 +14,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 public class InjuryAttachments {
 
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES =
-            DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, "ffinjury");
+            DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, FFInjury.MODID);
 
     /**
      * Player injury data attachment - tracks all active injuries

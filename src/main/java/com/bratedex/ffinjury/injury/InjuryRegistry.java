@@ -148,7 +148,7 @@ public final class InjuryRegistry {
     public static String idFromLocation(ResourceLocation loc) {
         // "ffinjury:twisted_ankle" → "twisted_ankle"
         // "mymod:foo" → "mymod:foo"
-        if ("ffinjury".equals(loc.getNamespace())) {
+        if (FFInjury.MODID.equals(loc.getNamespace())) {
             return loc.getPath().toLowerCase(Locale.ROOT);
         }
         return loc.toString().toLowerCase(Locale.ROOT);

@@ -1,5 +1,7 @@
 package com.bratedex.ffinjury.injury;
 
+import com.bratedex.ffinjury.FFInjury;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -177,7 +179,7 @@ public final class InjuryStatusApplier {
      */
     private static ResourceLocation modifierId(String injuryId, ResourceLocation attribute, int idx) {
         // Keyed by injury id, attribute and index so modifiers never collide between injuries.
-        return ResourceLocation.fromNamespaceAndPath("ffinjury",
+        return ResourceLocation.fromNamespaceAndPath(FFInjury.MODID,
                 "inj_" + injuryId.replace(':', '_') + "_" + sanitize(attribute.toString()) + "_" + idx);
     }
 

@@ -1,5 +1,7 @@
 package com.bratedex.ffinjury.item;
 
+import com.bratedex.ffinjury.FFInjury;
+
 import java.util.function.Supplier;
 
 import net.minecraft.core.registries.Registries;
@@ -16,7 +18,7 @@ public class ModItems {
      * Both registers use the "ffinjury" namespace, so ids become e.g. ffinjury:bandage.
      */
     public static final DeferredRegister.Items ITEMS =
-        DeferredRegister.createItems("ffinjury");
+        DeferredRegister.createItems(FFInjury.MODID);
 
     // ===== Bandages =====
 
@@ -51,7 +53,7 @@ public class ModItems {
     // ===== Creative tab =====
 
     public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
-        DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "ffinjury");
+        DeferredRegister.create(Registries.CREATIVE_MODE_TAB, FFInjury.MODID);
 
     /**
      * The icon and item list are lambdas so the bandages are looked up only when the tab is built,
