@@ -181,8 +181,8 @@ public final class InjuryHudOverlay {
         // by `font.lineHeight*0.5` pixels. Place the scaled
         // block's edges against the icon's lower-right corner with
         // a 1px inset.
-        float drawX = iconX + 16 - (textW * scale) - 1f;
-        float drawY = iconY + 16 - (textH * scale) - 1f;
+        float drawX = iconX + ICON_SIZE - (textW * scale) - 1f;
+        float drawY = iconY + ICON_SIZE - (textH * scale) - 1f;
 
         // Push the transform AFTER the corner computation so the
         // anchor points are unambiguously device-pixel coords.
