@@ -18,7 +18,7 @@ public class InjurySelectEvent extends Event implements ICancellableEvent {
     private final DamageSource source;
     private final float damage;
     /**
-     * The only field that can change after construction, and only through setInjuryTier.
+     * The only field that can change after construction, and only through setInjuryType.
      */
     private InjuryType injuryType;
 
